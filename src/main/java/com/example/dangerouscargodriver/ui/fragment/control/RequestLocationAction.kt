@@ -1,0 +1,32 @@
+package com.example.dangerouscargodriver.ui.fragment.control
+
+import com.example.dangerouscargodriver.appViewModel
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
+
+/**
+ * 请求定位权限并在授权后执行后续操作
+ */
+private class RequestLocationAction(private val fragment: WorkFragment) : () -> Unit {
+
+    override fun invoke() {
+        requestLocation()
+    }
+
+    private fun requestLocation() {
+        XXPermissions.with(fragment.requireContext())
+            .permission(Permission.ACCESS_FINE_LOCATION)
+            .permission(Permission.ACCESS_COARSE_LOCATION)
+            .request { _, all ->
+                if (all) {
+                    // 请求定位
+                    fragment.getGaoDeLets { latLng ->
+                        appViewModel.setLogAndLat(latLng)
+                        fragment.mViewModel.getSgList(latLng.adCode)
+                    }
+                } else {
+                    fragment.mViewModel.getSgList(null)
+                }
+            }
+    }
+}
