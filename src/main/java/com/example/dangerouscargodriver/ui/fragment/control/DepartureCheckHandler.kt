@@ -10,7 +10,7 @@ import com.example.dangerouscargodriver.utils.dlcIsNotEmpty
 /**
  * 处理用车前检查的点击逻辑
  */
-private class DepartureCheckHandler(private val fragment: WorkFragment) : (Int, OrderListBean) -> Unit {
+class DepartureCheckHandler(private val fragment: WorkFragment) : (Int, OrderListBean) -> Unit {
 
     override fun invoke(type: Int, orderData: OrderListBean) {
         if (orderData.carrier_info?.is_submit_check_driving == 0) {

@@ -5,7 +5,7 @@ import com.example.dangerouscargodriver.bean.OrderListBean
 /**
  * 根据类型显示相应的引导弹窗
  */
-private class GuideDialogShower(private val fragment: WorkFragment) : (Int, OrderListBean) -> Unit {
+class GuideDialogShower(private val fragment: WorkFragment) : (Int, OrderListBean) -> Unit {
 
     override fun invoke(type: Int, orderData: OrderListBean) {
         when (type) {

@@ -7,7 +7,7 @@ import com.example.dangerouscargodriver.ui.activity.resource.dispatch.order.MyNe
 /**
  * 打开待确认订单详情
  */
-private class OpenNewOrderDetailAction(
+class OpenNewOrderDetailAction(
     private val fragment: WorkFragment,
     private val model: UserInTransitOrderModel
 ) : () -> Unit {

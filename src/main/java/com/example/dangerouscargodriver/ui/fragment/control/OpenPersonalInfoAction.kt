@@ -7,7 +7,7 @@ import com.example.dangerouscargodriver.ui.activity.personal.AddPersonalInformat
 /**
  * 打开个人资料填写页
  */
-private class OpenPersonalInfoAction(
+class OpenPersonalInfoAction(
     private val fragment: WorkFragment,
     private val info: ToSubmitInfo
 ) : () -> Unit {

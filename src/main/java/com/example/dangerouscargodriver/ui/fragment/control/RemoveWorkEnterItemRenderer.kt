@@ -6,7 +6,7 @@ import com.angcyo.dsladapter.findItemByTag
 /**
  * 移除“进入平台”按钮
  */
-private class RemoveWorkEnterItemRenderer(private val fragment: WorkFragment) : (DslAdapter) -> Unit {
+class RemoveWorkEnterItemRenderer(private val fragment: WorkFragment) : (DslAdapter) -> Unit {
 
     override fun invoke(dslAdapter: DslAdapter) {
         fragment.dslAdapter.findItemByTag("itemWorkEnter")?.let { item ->

@@ -7,7 +7,7 @@ import com.hjq.permissions.XXPermissions
 /**
  * 请求定位权限并在授权后执行后续操作
  */
-private class RequestLocationAction(private val fragment: WorkFragment) : () -> Unit {
+class RequestLocationAction(private val fragment: WorkFragment) : () -> Unit {
 
     override fun invoke() {
         requestLocation()

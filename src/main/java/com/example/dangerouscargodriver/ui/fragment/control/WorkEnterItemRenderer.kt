@@ -11,7 +11,7 @@ import com.example.dangerouscargodriver.ui.activity.platform.EnterPlatformPerson
 /**
  * 插入“进入平台”入口，点击时根据入驻审核状态跳转
  */
-private class WorkEnterItemRenderer(private val fragment: WorkFragment) : (DslAdapter) -> Unit {
+class WorkEnterItemRenderer(private val fragment: WorkFragment) : (DslAdapter) -> Unit {
 
     override fun invoke(dslAdapter: DslAdapter) {
         dslAdapter.insertItem(

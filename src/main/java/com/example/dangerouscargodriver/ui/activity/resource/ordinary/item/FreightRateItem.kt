@@ -234,13 +234,13 @@ class FreightRateItem : DslAdapterItem() {
                 // Check the radio button before filling the rate. Checking it runs the RadioGroup
                 // listener, which clears et_rate, so reversing the order would wipe the freight.
                 itemHolder.v<RadioButton>(R.id.rb_click_2)?.isChecked = true
-                // Unit 1 (ton) selects rb_click_2 and shows freight. Any other unit selects
-                // rb_click_1 and shows expectedFreightTon.
-                itemHolder.et(R.id.et_rate)?.setText(mSgDetailBean?.paymentInfo?.freight)
+                // Unit 1 (ton) selects rb_click_2 and shows expectedFreightTon. Any other unit
+                // selects rb_click_1 and shows freight.
+                itemHolder.et(R.id.et_rate)?.setText(mSgDetailBean?.paymentInfo?.expectedFreightTon)
             } else {
                 itemHolder.v<RadioButton>(R.id.rb_click_1)?.isChecked = true
                 itemHolder.et(R.id.et_rate)
-                    ?.setText(mSgDetailBean?.paymentInfo?.expectedFreightTon)
+                    ?.setText(mSgDetailBean?.paymentInfo?.freight)
             }
         } else if (payloads.containsPayload("update_tv_actual_arrival")) {
             itemHolder.tv(R.id.tv_title_actual_arrival)?.visible()
