@@ -19,7 +19,7 @@ open class DslAdapterItem {
     var itemDslAdapter: DslAdapter? = null
 
     open fun onItemBind(itemHolder: DslViewHolder, itemPosition: Int, adapterItem: DslAdapterItem, payloads: List<Any>) {
-        itemHolder.itemView.setOnClickListener(itemClick?.let { click -> View.OnClickListener { click(it) } })
+        itemClick?.let { click -> itemHolder.itemView.setOnClickListener { click(it) } }
         itemBindOverride?.invoke(itemHolder)
     }
 
