@@ -1,7 +1,6 @@
 package com.example.dangerouscargodriver
 
 import android.Manifest.permission.*
-import android.graphics.*
 import android.os.Looper
 import android.view.*
 import android.widget.TextView
@@ -9,16 +8,13 @@ import com.amap.api.location.*
 import com.example.dangerouscargodriver.bean.*
 import com.example.dangerouscargodriver.entry.controller.AuthController
 import com.example.dangerouscargodriver.net.*
-import java.io.FileOutputStream
 import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 /** The start: Robolectric hosts the app; sample data goes into the stand-ins, then MainActivity starts. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     @Test
     fun start() {
@@ -30,15 +26,10 @@ class AppStart {
             orders += OrderListBean(OrderListBean.BaseInfo("甲醇", "m1", 1), OrderListBean.CarrierInfo("t1", 1))
             user = UserInfo(UserInfo.Settled("0"))
             ad = SplashAdModel("1", "http://localhost/ad.png", 1, "http://localhost/ad", null)
-            commissionConfig = UserCommissionConfigModel(1, 1, "5")
-            wallets = 1
         }
         val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
         shadowOf(Looper.getMainLooper()).idle()
         printTexts(root)
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        FileOutputStream("target/work.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun printTexts(view: View) {

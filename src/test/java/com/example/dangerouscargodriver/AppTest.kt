@@ -94,6 +94,8 @@ class AppTest {
     @Test
     fun actualArrivalShowsWhileTypingAndCalculationChangeClearsIt() {
         openOnline(perTon)
+        (activity as OrdinaryResourceActivity).dslAdapter.notifyItemChanged(1)
+        idle()
         rate.setText("100")
         assertEquals("50.00元", text(R.id.tv_actual_arrival))
         assertTrue(shown(R.id.tv_title_actual_arrival))
@@ -214,6 +216,9 @@ class AppTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         showAd(2, null).performClick()
         assertEquals("c9", started(CompanyNewDetailsActivity::class.java).getStringExtra("co_id"))
+        AuthController.Instance().token = "tk"
+        showAd(1, "http://example.org/ad").performClick()
+        assertFalse("token" in started(WebActivity::class.java).getStringExtra("Url")!!)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.dangerouscargodriver.ui.fragment.control
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -35,8 +36,8 @@ class SplashAdDialogBinder(
                                     WebActivity::class.java
                                 ).apply {
                                     var url =
-                                        "${model.jump_url}?type=12&ad_id=${model.ad_id}&version=4.5.14&appType=Android&eventName=resubmit"
-                                    if (dlcIsNotEmpty(AuthController.Instance().token)) {
+                                        "${model.jump_url}${if ('?' in model.jump_url.orEmpty()) '&' else '?'}type=12&ad_id=${model.ad_id}&version=4.5.14&appType=Android&eventName=resubmit"
+                                    if (dlcIsNotEmpty(AuthController.Instance().token) && Uri.parse(url).host == fragment.getString(R.string.web_host)) {
                                         url += "&token=${AuthController.Instance().token}"
                                     }
                                     putExtra("Url", url)

@@ -37,9 +37,10 @@ class FreightRateItem : DslAdapterItem() {
      */
     var tvActualArrivalText: String? = null
     /**
-     * A non-null value means the TextWatcher is already attached.
+     * The et_rate that rateWatcher is attached to.
      */
     private var etRate: EditText? = null
+    private var rateWatcher: TextWatcher? = null
 
     var mSgDetailBean: SgDetailBean? = null
     var mUserCommissionConfigModel: UserCommissionConfigModel? = null
@@ -113,7 +114,8 @@ class FreightRateItem : DslAdapterItem() {
         }
 
         //添加 TextWatcher
-        if (etRate == null) {
+        if (etRate != itemHolder.et(R.id.et_rate)) {
+            etRate?.removeTextChangedListener(rateWatcher)
             etRate = itemHolder.et(R.id.et_rate)
             etRate?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -170,7 +172,7 @@ class FreightRateItem : DslAdapterItem() {
                     }
                 }
 
-            })
+            }.also { rateWatcher = it })
         }
 
         //按 payload 局部刷新
