@@ -18,9 +18,9 @@ class OpenNewOrderDetailAction(
 
     private fun openOrderDetail() {
         fragment.context?.startActivity(
-            Intent(fragment.activity, MyNewOrderDetailInfoActivity::class.java).also { newIt ->
-                newIt.putExtra("order_id", model.in_transit_order_id)
-                newIt.putExtra("current_user_type", 1)
+            Intent(fragment.activity, MyNewOrderDetailInfoActivity::class.java).also {
+                it.putExtra("order_id", model.in_transit_order_id)
+                it.putExtra("current_user_type", 1)
             }
         )
     }
