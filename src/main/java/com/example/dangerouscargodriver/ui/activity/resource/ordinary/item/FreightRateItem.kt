@@ -84,7 +84,7 @@ class FreightRateItem : DslAdapterItem() {
             itemClickPay(itemHolder, 2)
         }
         //运费计算方式
-        (itemHolder.v<RadioGroup>(R.id.rg_rate))?.setOnCheckedChangeListener { group, checkedId ->
+        itemHolder.v<RadioGroup>(R.id.rg_rate)?.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.rb_click_1 -> {//按车辆
                     editTextSettings(itemHolder)
@@ -139,8 +139,7 @@ class FreightRateItem : DslAdapterItem() {
                     // This fires only for online payment with non-empty text, so the setText("")
                     // calls in itemClickPay and the radio listener never trigger the callback.
                     if (payment_form == 1 && s.dlcIsNotEmpty()) {
-                        val checkedId = itemHolder.v<RadioGroup>(R.id.rg_rate)?.checkedRadioButtonId
-                        when (checkedId) {
+                        when (itemHolder.v<RadioGroup>(R.id.rg_rate)?.checkedRadioButtonId) {
                             R.id.rb_click_1 -> {//单车
                                 //1.获取当前重量
                                 itemDslAdapter?.findItemByTag("CargoInformationItem")?.let {
