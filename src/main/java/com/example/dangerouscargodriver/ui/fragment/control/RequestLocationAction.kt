@@ -20,9 +20,9 @@ class RequestLocationAction(private val fragment: WorkFragment) : () -> Unit {
             .request { _, all ->
                 if (all) {
                     // 请求定位
-                    fragment.getGaoDeLets { latLng ->
-                        appViewModel.setLogAndLat(latLng)
-                        fragment.mViewModel.getSgList(latLng.adCode)
+                    fragment.getGaoDeLocation { location ->
+                        appViewModel.setLogAndLat(location)
+                        fragment.mViewModel.getSgList(location.adCode)
                     }
                 } else {
                     fragment.mViewModel.getSgList(null)

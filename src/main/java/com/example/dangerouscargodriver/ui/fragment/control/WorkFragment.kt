@@ -81,7 +81,7 @@ class WorkFragment : Fragment() {
     }
 
     /** 高德定位，成功后回调 */
-    fun getGaoDeLets(block: (AMapLocation) -> Unit) {
+    fun getGaoDeLocation(block: (AMapLocation) -> Unit) {
         AMapLocationClient(requireContext()).apply {
             setLocationListener { if (it.errorCode == 0) block(it) }
             startLocation()
